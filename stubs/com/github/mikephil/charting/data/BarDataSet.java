@@ -1,0 +1,14 @@
+/* Stand-in for the MPAndroidChart renderer (not served by the registries here, not rebuilt):
+   the bars of a bar chart. */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setStackLabels(String[] labels) {
+    }
+}
