@@ -52,10 +52,9 @@ public class InstiEdu extends AppCompatActivity {
             etCodIE.requestFocus();
             return;
         }
-        // The pattern accepts exactly 7 digits, while the error text says 8. Leading zeros are
-        // kept, since the code is handled as a string.
+        // Leading zeros are kept, since the code is handled as a string.
         if (!cod.matches("\\d{7}")) {
-            etCodIE.setError("El código modular debe tener 8 dígitos numéricos");
+            etCodIE.setError("El código modular debe tener 7 dígitos numéricos");
             etCodIE.requestFocus();
             return;
         }
