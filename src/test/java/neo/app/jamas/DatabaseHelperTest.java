@@ -3,7 +3,12 @@ package neo.app.jamas;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /** The database rules that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +51,37 @@ public class DatabaseHelperTest {
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "matricula"));
         assertArrayEquals(new int[]{2, 4, 2026}, helper.obtenerUltimaMatricula(db, "12345678"));
         assertNull(helper.obtenerUltimaMatricula(db, "87654321"));
+    }
+
+    @Test
+    public void csvSeedingSkipsTheHeaderAndShortRowsAndReadsQuotedCells() {
+        String csv = "nivel;grado;tipo;detalle;rpt1;rpt2;rpt3;rpt4;rpt5;correcto;titulo\n"
+                + "1;2;suma;\"Dice \"\"hola\"\"; y suma\";3;4;5;6;;4;Saludo\n"
+                + "1;2;corta\n";
+        Context app = RuntimeEnvironment.getApplication();
+        Resources base = app.getResources();
+        Resources conCsv = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8));
+            }
+        };
+        helper.ensureProblemasSeededFromCsv(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return conCsv;
+            }
+        }, R.raw.problemas);
+
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "problemas"));
+        try (Cursor c = db.rawQuery("SELECT nivel, detalle, rpt4, rpt5, correcto, titulo FROM problemas", null)) {
+            c.moveToFirst();
+            assertEquals("1", c.getString(0));
+            assertEquals("Dice \"hola\"; y suma", c.getString(1));
+            assertEquals("6", c.getString(2));
+            assertTrue(c.isNull(3));
+            assertEquals("4", c.getString(4));
+            assertEquals("Saludo", c.getString(5));
+        }
     }
 }
