@@ -60,7 +60,7 @@ public class Detalle extends AppCompatActivity {
     private DiaAdapter diaAdapter;
     private AnualAdapter anualAdapter;
 
-    // Endpoint fijo
+    // Endpoint por defecto; la propiedad del sistema jamas.endpoint lo cambia
     private static final String ENDPOINT = "https://server.example/resultados/recibir.php";
 
     @Override
@@ -178,7 +178,7 @@ public class Detalle extends AppCompatActivity {
         Cursor c = db.rawQuery(sql, new String[]{fecha});
         while (c.moveToNext()) {
             String dni = nullToEmpty(c.getString(0));
-            String nom = nullToEmpty(c.getString(1)).trim();
+            String nom = c.isNull(0) ? "" : nullToEmpty(c.getString(1)).trim();
             int inten  = c.getInt(2);
             int acier  = c.getInt(3);
             // The floor at zero keeps errores non-negative even if the summed correcto exceeds the
@@ -211,7 +211,7 @@ public class Detalle extends AppCompatActivity {
         Cursor c = db.rawQuery(sql, new String[]{ String.valueOf(year) });
         while (c.moveToNext()) {
             String dni = nullToEmpty(c.getString(0));
-            String nom = nullToEmpty(c.getString(1)).trim();
+            String nom = c.isNull(0) ? "" : nullToEmpty(c.getString(1)).trim();
             int inten  = c.getInt(2);
             int acier  = c.getInt(3);
             int erroes = Math.max(0, inten - acier);
@@ -281,7 +281,7 @@ public class Detalle extends AppCompatActivity {
             int httpCode = -1;
             String respuesta = "";
             try {
-                URL url = new URL(ENDPOINT);
+                URL url = new URL(System.getProperty("jamas.endpoint", ENDPOINT));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(20000);
