@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -45,6 +46,16 @@ public class IngrEstuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fills Ana Rojas Díaz with the spinner positions of nivel and grado, then saves. */
+    private static void completarYGrabar(IngrEstu a, int nivel, int grado) {
+        escribir(a, R.id.nombre_est, "Ana");
+        escribir(a, R.id.appat_est, "Rojas");
+        escribir(a, R.id.apmat_est, "Díaz");
+        elegir(a, R.id.spinnerNivel, nivel);
+        elegir(a, R.id.spinnerGrado, grado);
+        grabar(a, R.id.dni);
+    }
+
     private static String grabar(IngrEstu a, int campo) {
         EditText conError = a.findViewById(campo);
         conError.setError(null);
@@ -62,12 +73,7 @@ public class IngrEstuTest {
     public void aCompleteFormSavesThePersonAndThisYearsEnrolment() {
         IngrEstu a = abrirDesdeMain("12345678");
         assertEquals("12345678", ((EditText) a.findViewById(R.id.dni)).getText().toString());
-        escribir(a, R.id.nombre_est, "Ana");
-        escribir(a, R.id.appat_est, "Rojas");
-        escribir(a, R.id.apmat_est, "Díaz");
-        elegir(a, R.id.spinnerNivel, 2);
-        elegir(a, R.id.spinnerGrado, 3);
-        grabar(a, R.id.dni);
+        completarYGrabar(a, 2, 3);
 
         assertEquals("Estudiante guardado", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -103,14 +109,9 @@ public class IngrEstuTest {
     @Test
     public void anExistingPersonsNamesAreUpdatedNotDuplicated() {
         helper.insertarPersonaBasica(db, "12345678", "Anita", "Roja", "Diaz");
-        IngrEstu a = Robolectric.buildActivity(IngrEstu.class, new android.content.Intent()
+        IngrEstu a = Robolectric.buildActivity(IngrEstu.class, new Intent()
                 .putExtra("modo", "nuevo").putExtra("dni", "12345678")).setup().get();
-        escribir(a, R.id.nombre_est, "Ana");
-        escribir(a, R.id.appat_est, "Rojas");
-        escribir(a, R.id.apmat_est, "Díaz");
-        elegir(a, R.id.spinnerNivel, 3);
-        elegir(a, R.id.spinnerGrado, 1);
-        grabar(a, R.id.dni);
+        completarYGrabar(a, 3, 1);
 
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "personas"));
         assertEquals("Rojas", helper.obtenerPersonaPorDni(db, "12345678").apPat);
