@@ -117,6 +117,18 @@ public class Actividad extends AppCompatActivity {
         cargarProblemaAleatorio();
     }
 
+    // The players are released with the screen; one still playing (such as "lograste" after
+    // finish) is released when it ends.
+    @Override
+    protected void onDestroy() {
+        for (MediaPlayer mp : new MediaPlayer[]{sonidoCorrecto1, sonidoCorrecto2, sonidoCorrecto3, sonidoIncorrecto, sonidoLograste}) {
+            if (mp == null) continue;
+            if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release);
+            else mp.release();
+        }
+        super.onDestroy();
+    }
+
     // =========================
     // Carga encabezado + matrícula
     // =========================

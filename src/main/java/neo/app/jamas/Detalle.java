@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -135,6 +138,25 @@ public class Detalle extends AppCompatActivity {
         }
     }
 
+    // A connection that comes back while the screen shows turns the send button on again.
+    private final ConnectivityManager.NetworkCallback redCallback = new ConnectivityManager.NetworkCallback() {
+        @Override public void onAvailable(@NonNull Network network) {
+            runOnUiThread(() -> btnEnviarServidor.setEnabled(tieneInternet()));
+        }
+    };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(redCallback);
+    }
+
+    @Override
+    protected void onStop() {
+        ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(redCallback);
+        super.onStop();
+    }
+
     // ================= Helpers de UI =================
     private void actualizarFechaLabel() {
         tvFecha.setText(sdf.format(cal.getTime()));
@@ -227,8 +249,8 @@ public class Detalle extends AppCompatActivity {
 
     // ================= Envío al servidor =================
     private void enviarPendientes() {
-        // Without a connection the button is also disabled, so it stays off until a later send
-        // attempt re-checks it.
+        // Without a connection the button is also disabled, so it stays off until a connection
+        // comes back.
         if (!tieneInternet()) { Toast.makeText(this, "Sin conexión a Internet.", Toast.LENGTH_SHORT).show(); btnEnviarServidor.setEnabled(false); return; }
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -276,13 +298,15 @@ public class Detalle extends AppCompatActivity {
         // The button stays disabled while the request runs, so a second tap cannot send the same
         // rows in parallel. It is turned back on in both the error path and the reply path.
         btnEnviarServidor.setEnabled(false);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService ejecutor = Executors.newSingleThreadExecutor();
+        ejecutor.execute(() -> {
             // -1 stands for no HTTP status when the request fails before a reply arrives.
             int httpCode = -1;
             String respuesta = "";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(System.getProperty("jamas.endpoint", ENDPOINT));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(20000);
                 conn.setRequestMethod("POST");
@@ -300,8 +324,10 @@ public class Detalle extends AppCompatActivity {
                 out.write(bytes); out.flush(); out.close();
 
                 httpCode = conn.getResponseCode();
+                // An error reply with no body has no error stream; it reads as an empty body.
+                InputStream cuerpo = httpCode >= 200 && httpCode < 300 ? conn.getInputStream() : conn.getErrorStream();
                 BufferedReader br = new BufferedReader(
-                        new InputStreamReader(httpCode >= 200 && httpCode < 300 ? conn.getInputStream() : conn.getErrorStream(), StandardCharsets.UTF_8)
+                        new InputStreamReader(cuerpo != null ? cuerpo : new ByteArrayInputStream(new byte[0]), StandardCharsets.UTF_8)
                 );
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -311,6 +337,7 @@ public class Detalle extends AppCompatActivity {
                 respuesta = sb.toString();
 
             } catch (Exception e) {
+                if (conn != null) conn.disconnect();
                 // Any network or timeout failure leaves every row in 'respondido', so the whole
                 // batch is retried on the next tap.
                 final String err = e.getMessage();
@@ -359,6 +386,8 @@ public class Detalle extends AppCompatActivity {
                 btnEnviarServidor.setEnabled(tieneInternet());
             });
         });
+        // The thread ends once the send above is done.
+        ejecutor.shutdown();
     }
 
     private void marcarComoEnviados(ArrayList<Long> ids) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Job 6: practising problems, reached from MainActivity by an enrolled student. */
@@ -31,6 +34,7 @@ import java.util.Calendar;
 public class ActividadTest {
     private final DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
     private final SQLiteDatabase db = helper.getWritableDatabase();
+    private ActivityController<Actividad> pantalla;
 
     @Before
     public void registrarSonidos() {
@@ -50,8 +54,9 @@ public class ActividadTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.usuario)).setText("12345678");
         main.findViewById(R.id.ingresar).performClick();
-        return Robolectric.buildActivity(Actividad.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
+        pantalla = Robolectric.buildActivity(Actividad.class, shadowOf(main).getNextStartedActivity())
+                .setup();
+        return pantalla.get();
     }
 
     private static String texto(Actividad a, int id) {
@@ -104,6 +109,13 @@ public class ActividadTest {
         Intent resumen = shadowOf(a).getNextStartedActivity();
         assertEquals(ResumenActivity.class.getName(), resumen.getComponent().getClassName());
         assertEquals("12345678", resumen.getStringExtra("dni"));
+
+        // Closing the screen releases its sounds; "lograste" plays to its end first.
+        pantalla.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.sonidoCorrecto2).getState());
+        assertTrue(a.sonidoLograste.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.sonidoLograste).getState());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -166,10 +167,19 @@ public class DetalleTest {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo red = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         a = abrirDesdeMain();
         assertFalse(a.findViewById(R.id.btnEnviarServidor).isEnabled());
         assertEquals("Sin conexión a Internet.", enviar(a));
         assertEquals(1, enEstado("respondido"));
+
+        // The connection comes back while the screen is open: sending is possible again.
+        shadowOf(cm).setActiveNetworkInfo(red);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            cb.onAvailable(cm.getActiveNetwork());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.btnEnviarServidor).isEnabled());
     }
 }
