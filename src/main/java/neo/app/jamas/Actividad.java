@@ -40,7 +40,7 @@ public class Actividad extends AppCompatActivity {
     private int gradoInt = 0;  // 1..5
 
     private String nivelText = "", gradoText = "";
-    private int nivelText1, gradoText1;
+    private int nivelCodigo, gradoCodigo;
 
     // --- Problema actual
     private int problemaId = -1;
@@ -179,32 +179,32 @@ public class Actividad extends AppCompatActivity {
         gradoText = gradoIntToString(gradoInt);
         // These == checks match only because nivelIntToString returns string literals, which Java
         // interns. A value built any other way would match no branch. For "-" (unknown nivel),
-        // nivelText1 keeps its previous value, 0 on first load, and the problem query then finds
+        // nivelCodigo keeps its previous value, 0 on first load, and the problem query then finds
         // no rows.
         if (nivelText == "Inicial") {
-            nivelText1 = 1;
+            nivelCodigo = 1;
         } else if (nivelText == "Primaria") {
-            nivelText1 = 2;
+            nivelCodigo = 2;
         } else if (nivelText == "Secundaria") {
-            nivelText1 = 3;
+            nivelCodigo = 3;
         } else if (nivelText == "EBA") {
-            nivelText1 = 4;
+            nivelCodigo = 4;
         } else if (nivelText == "Superior") {
-            nivelText1 = 5;
+            nivelCodigo = 5;
         }
 
         // Same literal identity rule as above, tied to gradoIntToString. An unknown grado leaves
-        // gradoText1 at 0.
+        // gradoCodigo at 0.
         if (gradoText == "1ro") {
-            gradoText1 = 1;
+            gradoCodigo = 1;
         } else if (gradoText == "2do") {
-            gradoText1 = 2;
+            gradoCodigo = 2;
         } else if (gradoText == "3ro") {
-            gradoText1 = 3;
+            gradoCodigo = 3;
         } else if (gradoText == "4to") {
-            gradoText1 = 4;
+            gradoCodigo = 4;
         } else if (gradoText == "5to") {
-            gradoText1 = 5;
+            gradoCodigo = 5;
         }
         tvHeader.setText(nombre + " · DNI: " + dni + " · " + gradoText + " · Nivel: " + nivelText);
     }
@@ -228,7 +228,7 @@ public class Actividad extends AppCompatActivity {
 
         // The query filters on the numeric codes derived from the texts, not on nivelInt/gradoInt
         // directly. Both codes are 1..5 whenever the matricula values are 1..5.
-        Cursor c = db.rawQuery(sql, new String[]{String.valueOf(nivelText1), String.valueOf(gradoText1)});
+        Cursor c = db.rawQuery(sql, new String[]{String.valueOf(nivelCodigo), String.valueOf(gradoCodigo)});
 
         if (c.moveToFirst()) {
             problemaId = c.getInt(0);
@@ -395,7 +395,7 @@ public class Actividad extends AppCompatActivity {
         tvPorcentaje.setText("Progreso: " + porcentajeOK + "%");
 
         // Barra con progreso hacia la meta
-        int pctMeta = Math.min(100, Math.round((aciertos * 100f) / (float) metaAciertos));
+        int pctMeta = Math.min(100, Math.round((aciertos * 100f) / metaAciertos));
         progressBar.setProgress(pctMeta);
         // The displayed total grows past the goal once attempts exceed it. Example: 12 attempts
         // shows "Problema 13 de 13".
