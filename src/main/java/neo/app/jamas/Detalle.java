@@ -71,8 +71,6 @@ public class Detalle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            setContentView(R.layout.activity_detalle);
-
             // ✅ Layout con RecyclerViews
             setContentView(R.layout.activity_detalle);
 
@@ -205,12 +203,12 @@ public class Detalle extends AppCompatActivity {
             int acier  = c.getInt(3);
             // The floor at zero keeps errores non-negative even if the summed correcto exceeds the
             // row count.
-            int erroes = Math.max(0, inten - acier);
+            int errores = Math.max(0, inten - acier);
             // The percentage is rounded to the nearest whole number. For example, 2 aciertos in 3
             // intentos gives 66.67, shown as 67. Zero intentos yields 0 instead of a division by
             // zero.
             int p = (inten == 0) ? 0 : Math.round((acier * 100f) / inten);
-            out.add(new ItemDia(dni, nom, inten, acier, erroes, p));
+            out.add(new ItemDia(dni, nom, inten, acier, errores, p));
         }
         c.close();
         return out;
@@ -236,10 +234,10 @@ public class Detalle extends AppCompatActivity {
             String nom = c.isNull(0) ? "" : nullToEmpty(c.getString(1)).trim();
             int inten  = c.getInt(2);
             int acier  = c.getInt(3);
-            int erroes = Math.max(0, inten - acier);
+            int errores = Math.max(0, inten - acier);
             // The same rounding rule applies here: 1 in 3 gives 33.33, shown as 33.
             int p = (inten == 0) ? 0 : Math.round((acier * 100f) / inten);
-            out.add(new ItemAnual(dni, nom, inten, acier, erroes, p));
+            out.add(new ItemAnual(dni, nom, inten, acier, errores, p));
         }
         c.close();
         return out;
