@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Cargar el banner de anuncios
-        AdView adView = findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
