@@ -302,13 +302,11 @@ public class ResumenActivity extends AppCompatActivity {
     // =========================
     private void cargarAnualPie() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        // Copied once so the query and the center text use the same year.
-        int y = year;
 
         Cursor c = db.rawQuery(
                 "SELECT COUNT(*) AS intentos, COALESCE(SUM(correcto),0) AS aciertos " +
                         "FROM envio WHERE dni=? AND strftime('%Y', fecha)=?",
-                new String[]{dni, String.valueOf(y)});
+                new String[]{dni, String.valueOf(year)});
 
         int intentos = 0, aciertos = 0;
         if (c.moveToFirst()) {
@@ -340,7 +338,7 @@ public class ResumenActivity extends AppCompatActivity {
         pieAnual.setDrawHoleEnabled(true);
         pieAnual.setHoleRadius(45f);
         pieAnual.setTransparentCircleRadius(50f);
-        pieAnual.setCenterText("Año " + y);
+        pieAnual.setCenterText("Año " + year);
         pieAnual.setCenterTextSize(14f);
         Description d = new Description(); d.setText(""); pieAnual.setDescription(d);
 
