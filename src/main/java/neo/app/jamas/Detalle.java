@@ -71,7 +71,7 @@ public class Detalle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            // ✅ Layout con RecyclerViews
+            // Layout con RecyclerViews
             setContentView(R.layout.activity_detalle);
 
             dbHelper = new DatabaseHelper(this);
