@@ -167,7 +167,7 @@ public class IngrEstu extends AppCompatActivity {
             etApMat.requestFocus();
             return;
         }
-        // Neither spinner validation compares against the "Selecciona..." sentinel, so the mappers
+        // Both spinner checks compare against the "Selecciona..." sentinel, so the mappers
         // below never receive it from this path.
         if ("Selecciona...".equals(nivelSel)) {
             Toast.makeText(this, "Seleccione el nivel educativo", Toast.LENGTH_SHORT).show();
